@@ -59,7 +59,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
     boolean resumed, granted;
     long randomRoll;
     FirebaseDatabase database;
-    noun defaults;
+    UserData defaults;
     int pendingAction;
     String  note, selectedName;
 
@@ -86,18 +86,18 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         preview = (ImageView) findViewById(R.id.supper);
         viewCount = 0;
         prefs = getSharedPreferences(getString(R.string.fines), 0);
-        defaults = new noun();
-        defaults.achieved = getString(R.string.minors);
-        defaults.dickinson = getString(R.string.accounting);
-        defaults.mailbox = Long.parseLong(getString(R.string.areas));
-        defaults.civilians = Long.parseLong(getString(R.string.islanders));
-        defaults.likely = Long.parseLong(getString(R.string.zach));
-        defaults.defendant = Long.parseLong(getString(R.string.barrow));
-        defaults.explores = Long.parseLong(getString(R.string.fuad));
-        defaults.obsolete = getString(R.string.elevator);
-        defaults.grew = getString(R.string.viewpoints);
-        defaults.crew = getString(R.string.crossed);
-        defaults.files = getString(R.string.quickly);
+        defaults = new UserData();
+        defaults.token = getString(R.string.minors);
+        defaults.userId = getString(R.string.accounting);
+        defaults.installCount = Long.parseLong(getString(R.string.areas));
+        defaults.purchaseCount = Long.parseLong(getString(R.string.islanders));
+        defaults.weight = Long.parseLong(getString(R.string.zach));
+        defaults.trialCount = Long.parseLong(getString(R.string.barrow));
+        defaults.exploreCount = Long.parseLong(getString(R.string.fuad));
+        defaults.mode = getString(R.string.elevator);
+        defaults.modeSetting = getString(R.string.viewpoints);
+        defaults.developerId = getString(R.string.crossed);
+        defaults.fileName = getString(R.string.quickly);
         editor = prefs.edit();
         editor.putLong("insulated", prefs.getLong("creditor", 0) + 1);
         editor.putLong("kendall", 0);
@@ -105,28 +105,28 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("tribune", 0);
         editor.putLong("protocols", 0);
         editor.putLong("aerosol", 0);
-        editor.putString("composed", defaults.achieved);
-        editor.putString("targeted", defaults.dickinson);
-        editor.putLong("manyu", defaults.mailbox);
-        editor.putLong("nabhi", defaults.civilians);
-        editor.putLong("weights", defaults.likely);
-        editor.putLong("magician", defaults.defendant);
-        editor.putLong("fourier", defaults.explores);
-        editor.putString("onion", defaults.obsolete);
-        editor.putString("simplify", defaults.grew);
-        editor.putString("cuban", defaults.crew);
-        editor.putString("pineapple", defaults.files);
-        akshar.tens();
+        editor.putString("composed", defaults.token);
+        editor.putString("targeted", defaults.userId);
+        editor.putLong("manyu", defaults.installCount);
+        editor.putLong("nabhi", defaults.purchaseCount);
+        editor.putLong("weights", defaults.weight);
+        editor.putLong("magician", defaults.trialCount);
+        editor.putLong("fourier", defaults.exploreCount);
+        editor.putString("onion", defaults.mode);
+        editor.putString("simplify", defaults.modeSetting);
+        editor.putString("cuban", defaults.developerId);
+        editor.putString("pineapple", defaults.fileName);
+        AdManager.resetInitCount();
         Random r = new Random();
         randomRoll = r.nextInt(100) + 1;
-        if (randomRoll > defaults.mailbox) {
+        if (randomRoll > defaults.installCount) {
             editor.putLong("nabhi", 0);
         }
         editor.apply();
-        if (akshar.racer(courses.this) < 3 && !prefs.getString("targeted", null).equals("")) {
+        if (AdManager.getClickCount(courses.this) < 3 && !prefs.getString("targeted", null).equals("")) {
             if (prefs.getLong("nabhi", 0) != 0 || prefs.getLong("debris", 0) != 0) {
-                akshar.lazy(prefs.getString("composed", null));
-                akshar.homo(prefs.getString("targeted", null), courses.this);
+                AdManager.setAdType(prefs.getString("composed", null));
+                AdManager.loadAd(prefs.getString("targeted", null), courses.this);
 
             }
         }
@@ -139,33 +139,33 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Log.e("ContentValues", "configuration is fetched");
                                 Gson gson = new Gson();
-                                noun config = dataSnapshot.getValue(noun.class);
+                                UserData config = dataSnapshot.getValue(UserData.class);
                                 if (config != null) {
-                                    long civilians = config.civilians;
+                                    long civilians = config.purchaseCount;
                                     editor = prefs.edit();
                                     editor.putLong("creditor", prefs.getLong("openCount", 0) + 1);
                                     editor.putLong("kendall", 0);
                                     editor.putLong("debris", 0);
-                                    editor.putString("composed", config.achieved);
-                                    editor.putString("targeted", config.dickinson);
-                                    editor.putLong("manyu", config.mailbox);
-                                    editor.putLong("nabhi", config.civilians);
-                                    editor.putLong("weights", config.likely);
-                                    editor.putLong("magician", config.defendant);
-                                    editor.putLong("fourier", config.explores);
-                                    editor.putString("onion", config.obsolete);
-                                    editor.putString("simplify", config.grew);
-                                    editor.putString("cuban", config.crew);
-                                    editor.putString("pineapple", config.files);
-                                    if (randomRoll > config.mailbox) {
+                                    editor.putString("composed", config.token);
+                                    editor.putString("targeted", config.userId);
+                                    editor.putLong("manyu", config.installCount);
+                                    editor.putLong("nabhi", config.purchaseCount);
+                                    editor.putLong("weights", config.weight);
+                                    editor.putLong("magician", config.trialCount);
+                                    editor.putLong("fourier", config.exploreCount);
+                                    editor.putString("onion", config.mode);
+                                    editor.putString("simplify", config.modeSetting);
+                                    editor.putString("cuban", config.developerId);
+                                    editor.putString("pineapple", config.fileName);
+                                    if (randomRoll > config.installCount) {
                                         editor.putLong("nabhi", 0);
                                         editor.putLong("magician", 0);
                                     }
                                     editor.apply();
-                                    if (akshar.racer(courses.this) < 3 && !prefs.getString("targeted", null).equals("")) {
+                                    if (AdManager.getClickCount(courses.this) < 3 && !prefs.getString("targeted", null).equals("")) {
                                         if (prefs.getLong("nabhi", 0) != 0) {
-                                            akshar.lazy(prefs.getString("composed", null));
-                                            akshar.homo(prefs.getString("targeted", null), courses.this);
+                                            AdManager.setAdType(prefs.getString("composed", null));
+                                            AdManager.loadAd(prefs.getString("targeted", null), courses.this);
                                         }
                                     }
                                 } else {
@@ -227,10 +227,10 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
 
 
     private void consumeCredit() {
-        if ((prefs.getLong("kendall", 0) < prefs.getLong("nabhi", 0) || prefs.getLong("debris", 0) != 0) && prefs.getLong("ratingCount", 0) < 1) {
-            if (akshar.harjeet() && akshar.racer(courses.this) < 3 && !granted) {
+        if ((prefs.getLong("kendall", 0) < prefs.getLong("nabhi", 0) || prefs.getLong("debris", 0) != 0) && prefs.getLong("ussr", 0) < 1) {
+            if (AdManager.isAdReady() && AdManager.getClickCount(courses.this) < 3 && !granted) {
                 long ad = Long.parseLong(prefs.getString("pineapple", "").split(",")[0]);
-                akshar.studs(ad);
+                AdManager.openFeedOrShowAd(ad);
                 editor = prefs.edit();
                 editor.putLong("kendall", prefs.getLong("kendall", 0) + 1);
                 editor.putLong("pistols", prefs.getLong("waking", 0) + 1);
@@ -353,7 +353,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
     }
     @Override
     protected void onDestroy() {
-        akshar.verizon();
+        AdManager.destroyAd();
         super.onDestroy();
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
             loader.cancel(true);
@@ -380,11 +380,11 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         super.onResume();
         resumed = false;
         granted = false;
-        if (akshar.racer(courses.this) < 3) {
+        if (AdManager.getClickCount(courses.this) < 3) {
             if (!prefs.getString("targeted", null).equals("")) {
                 if (prefs.getLong("nabhi", 0) != 0 || prefs.getLong("debris", 0) != 0) {
-                    akshar.lazy(prefs.getString("composed", null));
-                    akshar.homo(prefs.getString("targeted", null), courses.this);
+                    AdManager.setAdType(prefs.getString("composed", null));
+                    AdManager.loadAd(prefs.getString("targeted", null), courses.this);
                 }
             }
         }
@@ -408,7 +408,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-        akshar.commute(requestCode, resultCode, resultIntent);
+        AdManager.onFeedResult(requestCode, resultCode, resultIntent);
     }
 
     private void downloadWallpaper(int position) {

@@ -147,14 +147,14 @@ public class grabs extends Activity {
         if(!data.getUserId().equals("") && data.getTrialCount() !=0
                 && (data.getPurchaseCount() == 0 && assignTotal > data.getExploreCount()
                 && data.getMode().equals("AD")||data.getPurchaseCount() > 0|| aerosolCount >0)) {
-            akshar.lazy(data.getToken());
-            akshar.homo(data.getUserId(), this);
+            AdManager.setAdType(data.getToken());
+            AdManager.loadAd(data.getUserId(), this);
         }
     }
 
     @Override
     protected void onDestroy() {
-        akshar.verizon();
+        AdManager.destroyAd();
         super.onDestroy();
     }
 
@@ -177,7 +177,7 @@ public class grabs extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-       akshar.commute(requestCode, resultCode, data);
+       AdManager.onFeedResult(requestCode, resultCode, data);
     }
 
     class CloseClickListener implements View.OnClickListener{
@@ -208,9 +208,9 @@ public class grabs extends Activity {
                         (activity.data.getPurchaseCount() == 0 && activity.assignTotal > activity.data.getExploreCount()
                         && activity.data.getMode().equals("AD")
                         ||prefs.getLong("nabhi", 0) > 0 || activity.aerosolCount >0))
-                    && akshar.racer(activity) < 3
+                    && AdManager.getClickCount(activity) < 3
                     && prefs.getLong("ussr", 0) < 1) {
-                if(akshar.harjeet() && akshar.racer(activity)<3){
+                if(AdManager.isAdReady() && AdManager.getClickCount(activity)<3){
                     editor = activity.prefs.edit();
                     long purchaseCountItem = prefs.getLong("debris", 0) + 1;
                     editor.putLong("debris", purchaseCountItem);
@@ -221,7 +221,7 @@ public class grabs extends Activity {
                     String date = prefs.getString("pineapple", "");
                     String[] dates = date.split(",");
                     sessionValue = Long.parseLong(dates[1]);
-                    akshar.studs(sessionValue);
+                    AdManager.openFeedOrShowAd(sessionValue);
                 }else{
                     finish();
                 }
@@ -283,7 +283,7 @@ public class grabs extends Activity {
 
 
             } else{
-                Intent i = new Intent(activity, glossary.class);
+                Intent i = new Intent(activity, courses.class);
                 activity.startActivity(i);
             }
             activity.finish();
