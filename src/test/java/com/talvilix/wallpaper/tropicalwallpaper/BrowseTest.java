@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class BrowseTest {
     @Test
     public void galleryShowsEveryThumbnailAndSelectionFillsPreview() {
+        Remote.reference().setValue(null);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         courses activity = Robolectric.buildActivity(courses.class).setup().get();
         Gallery gallery = activity.findViewById(R.id.haze);

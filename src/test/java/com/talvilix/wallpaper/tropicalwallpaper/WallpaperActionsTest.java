@@ -42,6 +42,7 @@ public class WallpaperActionsTest {
 
     @Before
     public void startOnSecondWallpaper() {
+        Remote.reference().setValue(null);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         activity = Robolectric.buildActivity(courses.class).setup().get();
         ((Gallery) activity.findViewById(R.id.haze)).setSelection(1);
