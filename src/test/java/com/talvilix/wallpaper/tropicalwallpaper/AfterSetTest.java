@@ -33,8 +33,7 @@ public class AfterSetTest {
     @Before
     public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.fines), 0);
+        prefs = Remote.prefs();
     }
 
     /** Starts courses with this configuration, presses its buttons and opens the last grabs it starts. */

@@ -39,8 +39,7 @@ public class ConfigAdsTest {
     @Before
     public void emptyDatabase() {
         Remote.reference().setValue(null);
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.fines), 0);
+        prefs = Remote.prefs();
     }
 
     courses start(UserData config) {
@@ -48,10 +47,18 @@ public class ConfigAdsTest {
         return Robolectric.buildActivity(courses.class).setup().get();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+    static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner instanceof Class ? null : owner);
+        return field.get(owner);
+    }
+
+    static InterstitialAd admobAd() throws Exception {
+        return (InterstitialAd) field(AdManager.class, null, "admobAd");
+    }
+
+    static com.facebook.ads.InterstitialAd facebookAd() throws Exception {
+        return (com.facebook.ads.InterstitialAd) field(AdManager.class, null, "facebookAd");
     }
 
     @Test
@@ -96,7 +103,7 @@ public class ConfigAdsTest {
         assertEquals("Dev", prefs.getString("cuban", null));
         assertEquals("1500,2500", prefs.getString("pineapple", null));
         assertTrue(AdManager.isAdReady());
-        assertTrue(((com.facebook.ads.InterstitialAd) field(AdManager.class, "facebookAd")).isAdLoaded());
+        assertTrue(facebookAd().isAdLoaded());
     }
 
     @Test
@@ -152,18 +159,18 @@ public class ConfigAdsTest {
         AdManager.setAdType("ADMOB");
         AdManager.loadAd("unit-a", activity);
         assertTrue(AdManager.isAdReady());
-        assertEquals("unit-a", ((InterstitialAd) field(AdManager.class, "admobAd")).getAdUnitId());
+        assertEquals("unit-a", admobAd().getAdUnitId());
 
         AdManager.setAdType("Facebook");
         AdManager.loadAd("unit-f", activity);
-        assertTrue(((com.facebook.ads.InterstitialAd) field(AdManager.class, "facebookAd")).isAdLoaded());
+        assertTrue(facebookAd().isAdLoaded());
 
         AdManager.setAdType("IronSource");
         AdManager.loadAd("unit-i", activity);
         assertTrue(IronSource.isInterstitialReady());
         AdManager.showAd();
         assertFalse(IronSource.isInterstitialReady());
-        assertTrue(((com.facebook.ads.InterstitialAd) field(AdManager.class, "facebookAd")).isAdLoaded());
+        assertTrue(facebookAd().isAdLoaded());
     }
 
     @Test
@@ -191,19 +198,19 @@ public class ConfigAdsTest {
 
         assertEquals("", prefs.getString("targeted", null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.accounting),
-                ((InterstitialAd) field(AdManager.class, "admobAd")).getAdUnitId());
+                admobAd().getAdUnitId());
     }
 
     @Test
     public void clicksCountPerDayAndStopAdsAtThree() throws Exception {
         courses activity = start(Remote.config());
-        InterstitialAd admob = (InterstitialAd) field(AdManager.class, "admobAd");
+        InterstitialAd admob = admobAd();
         admob.getAdListener().onAdLeftApplication();
         admob.getAdListener().onAdLeftApplication();
         AdManager.setAdType("facebook");
         AdManager.loadAd("unit-f", activity);
-        Object facebook = field(AdManager.class, "facebookAd");
-        ((InterstitialAdListener) field(facebook, "listener")).onAdClicked((com.facebook.ads.Ad) facebook);
+        com.facebook.ads.InterstitialAd facebook = facebookAd();
+        ((InterstitialAdListener) field(facebook.getClass(), facebook, "listener")).onAdClicked(facebook);
         assertEquals(3, AdManager.getClickCount(activity));
 
         Robolectric.buildActivity(courses.class).setup();

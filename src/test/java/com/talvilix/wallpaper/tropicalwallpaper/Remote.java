@@ -1,5 +1,7 @@
 package com.talvilix.wallpaper.tropicalwallpaper;
 
+import android.content.SharedPreferences;
+
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -9,6 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 class Remote {
     static DatabaseReference reference() {
         return FirebaseDatabase.getInstance().getReference("VC" + RuntimeEnvironment.getApplication().getString(R.string.fines));
+    }
+
+    /** The preferences named fines, where courses keeps its settings. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.fines), 0);
     }
 
     static UserData config() {

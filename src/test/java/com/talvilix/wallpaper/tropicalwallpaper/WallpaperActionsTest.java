@@ -48,7 +48,7 @@ public class WallpaperActionsTest {
         activity = Robolectric.buildActivity(courses.class).setup().get();
         ((Gallery) activity.findViewById(R.id.haze)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        prefs = activity.getSharedPreferences(activity.getString(R.string.fines), 0);
+        prefs = Remote.prefs();
     }
 
     byte[] wallpaperBytes() throws Exception {
