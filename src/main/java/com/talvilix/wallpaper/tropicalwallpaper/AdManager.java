@@ -231,7 +231,6 @@ public class AdManager {
                 break;
 
             case "ironsource":
-                IronSource.showInterstitial();
                 break;
 
             case "facebook":

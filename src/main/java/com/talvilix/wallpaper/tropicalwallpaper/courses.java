@@ -441,7 +441,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         File parentFile = file.getParentFile();
         parentFile.mkdirs();
         file.createNewFile();
-        os = new FileOutputStream(file, true);
+        os = new FileOutputStream(file);
         byte[] data = new byte[1024];
         int count = 0;
         while ((count = is.read(data)) > 0) {

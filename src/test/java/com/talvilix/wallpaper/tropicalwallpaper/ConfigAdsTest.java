@@ -168,6 +168,8 @@ public class ConfigAdsTest {
         AdManager.setAdType("IronSource");
         AdManager.loadAd("unit-i", activity);
         assertTrue(IronSource.isInterstitialReady());
+        AdManager.destroyAd();
+        assertTrue(IronSource.isInterstitialReady());
         AdManager.showAd();
         assertFalse(IronSource.isInterstitialReady());
         assertTrue(facebookAd().isAdLoaded());

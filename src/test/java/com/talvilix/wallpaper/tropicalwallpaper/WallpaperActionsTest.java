@@ -109,6 +109,9 @@ public class WallpaperActionsTest {
         assertEquals(1, prefs.getLong("protocols", 0));
         assertEquals(1, prefs.getLong("synthase", 0));
         assertEquals(grabs.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.readings).performClick();
+        assertArrayEquals(wallpaperBytes(), Files.readAllBytes(downloaded().toPath()));
     }
 
     @Test
