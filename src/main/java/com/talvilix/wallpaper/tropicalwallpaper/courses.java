@@ -35,7 +35,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,16 +75,16 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
             e.printStackTrace();
         }
 
-        gallery = (Gallery) findViewById(R.id.haze);
+        gallery = findViewById(R.id.haze);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.deleting).setOnClickListener(this);
         findViewById(R.id.readings).setOnClickListener(this);
         findViewById(R.id.accuracy).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.supper);
+        preview = findViewById(R.id.supper);
         viewCount = 0;
-        prefs = getSharedPreferences(getString(R.string.fines), 0);
+        prefs = getSharedPreferences(getString(R.string.fines), MODE_PRIVATE);
         defaults = new UserData();
         defaults.token = getString(R.string.minors);
         defaults.userId = getString(R.string.accounting);
@@ -138,10 +137,8 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Log.e("ContentValues", "configuration is fetched");
-                                Gson gson = new Gson();
                                 UserData config = dataSnapshot.getValue(UserData.class);
                                 if (config != null) {
-                                    long civilians = config.purchaseCount;
                                     editor = prefs.edit();
                                     editor.putLong("creditor", prefs.getLong("openCount", 0) + 1);
                                     editor.putLong("kendall", 0);
@@ -169,8 +166,6 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
                                         }
                                     }
                                 } else {
-                                    Gson gson2 = new Gson();
-                                    String json = gson2.toJson(defaults);
                                     database.getReference("VC" + getString(R.string.fines))
                                             .setValue(defaults);
                                 }
@@ -295,7 +290,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
                 setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
             case R.id.accuracy:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(hasStoragePermission()){
                         shareWallpaper(gallery.getSelectedItemPosition());
 
@@ -309,7 +304,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
                 }
                 break;
             case R.id.readings:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(hasStoragePermission()){
                         downloadWallpaper(gallery.getSelectedItemPosition());
                         onWallpaperDownloaded();

@@ -36,7 +36,7 @@ public class feeds extends Activity {
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         t.setTextColor(Color.WHITE);
         lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         l.addView(t,lp);
         setContentView(l);
 

@@ -94,15 +94,15 @@ public class grabs extends Activity {
 
         setContentView(R.layout.decision);
 
-        loversButton = (Button) findViewById(R.id.lovers);
-        aidesButton = (Button) findViewById(R.id.aides);
+        loversButton = findViewById(R.id.lovers);
+        aidesButton = findViewById(R.id.aides);
 
         loversButton.setOnClickListener(new PlayClickListener(this));
         aidesButton.setOnClickListener(new ChoiceClickListener(this));
 
-        ImageView rate5starImg = (ImageView) findViewById(R.id.rate_5star_img);
+        ImageView rate5starImg = findViewById(R.id.rate_5star_img);
 
-        final Button closeBtn = (Button) findViewById(R.id.keith);
+        final Button closeBtn = findViewById(R.id.keith);
 
         closeBtn.setVisibility(View.GONE);
         closeBtn.setOnClickListener(new CloseClickListener(this));
@@ -117,11 +117,11 @@ public class grabs extends Activity {
                     && assignTotal > data.getExploreCount()
                      && data.getMode().equals("RATE")
                     ||licensorCount + lambCount >10 && assignTotal+diligenceCount>1){
-                Button aidesBtn = (Button) findViewById(R.id.aides);
+                Button aidesBtn = findViewById(R.id.aides);
 
                 aidesBtn.setVisibility(View.GONE);
 
-                Button buttonplay = (Button) findViewById(R.id.lovers);
+                Button buttonplay = findViewById(R.id.lovers);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonplay.getLayoutParams();
 
@@ -140,7 +140,7 @@ public class grabs extends Activity {
             }
         }
 
-        TextView text = (TextView) findViewById(R.id.paintball);
+        TextView text = findViewById(R.id.paintball);
 
         text.setText(prefs.getString("metres", null));
 
