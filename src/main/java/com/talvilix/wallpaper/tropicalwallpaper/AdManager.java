@@ -204,18 +204,18 @@ public class AdManager {
                     break;
             }
             return false;
-        } catch (Exception warning) {
+        } catch (Exception e) {
             System.out.println("sequential occurred");
             return false;
         }
     }
 
 
-    public static void openFeedOrShowAd(long clicks) {
+    public static void openFeedOrShowAd(long delay) {
         try {
-            if (clicks != 0) {
+            if (delay != 0) {
                 Intent intent = new Intent(context, feeds.class);
-                intent.putExtra("deaths", clicks);
+                intent.putExtra("delay", delay);
                 activity.startActivityForResult(intent, 789);
             } else {
                 showAd();

@@ -55,7 +55,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences prefs;
     private WallpaperLoader loader;
     SharedPreferences.Editor editor;
-    boolean resumed, granted;
+    boolean resumed, adShown;
     long randomRoll;
     FirebaseDatabase database;
     UserData defaults;
@@ -223,32 +223,32 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
 
     private void consumeCredit() {
         if ((prefs.getLong("kendall", 0) < prefs.getLong("nabhi", 0) || prefs.getLong("debris", 0) != 0) && prefs.getLong("ussr", 0) < 1) {
-            if (AdManager.isAdReady() && AdManager.getClickCount(courses.this) < 3 && !granted) {
-                long ad = Long.parseLong(prefs.getString("pineapple", "").split(",")[0]);
-                AdManager.openFeedOrShowAd(ad);
+            if (AdManager.isAdReady() && AdManager.getClickCount(courses.this) < 3 && !adShown) {
+                long delay = Long.parseLong(prefs.getString("pineapple", "").split(",")[0]);
+                AdManager.openFeedOrShowAd(delay);
                 editor = prefs.edit();
                 editor.putLong("kendall", prefs.getLong("kendall", 0) + 1);
                 editor.putLong("pistols", prefs.getLong("waking", 0) + 1);
                 editor.apply();
-                granted = true;
+                adShown = true;
             }
         }
     }
 
-    private void loadIds(Resources resources, String pkg, int thumbsArrayId, int imagesArrayId) {
-        String[] thumbs = resources.getStringArray(thumbsArrayId);
-        final int thumbCount = thumbs.length;
-        for (int i = 0; i < thumbCount; i++) {
-            int thumbId = resources.getIdentifier(thumbs[i], "drawable", pkg);
-            if (thumbId != 0) {
-                wallpaperIds.add(thumbId);
-            }
-        }
+    private void loadIds(Resources resources, String pkg, int imagesArrayId, int thumbsArrayId) {
         String[] wallpapers = resources.getStringArray(imagesArrayId);
-        for (int i = 0; i < wallpapers.length; i++) {
+        final int wallpaperCount = wallpapers.length;
+        for (int i = 0; i < wallpaperCount; i++) {
             int wallId = resources.getIdentifier(wallpapers[i], "drawable", pkg);
             if (wallId != 0) {
-                thumbnailIds.add(wallId);
+                wallpaperIds.add(wallId);
+            }
+        }
+        String[] thumbs = resources.getStringArray(thumbsArrayId);
+        for (int i = 0; i < thumbs.length; i++) {
+            int thumbId = resources.getIdentifier(thumbs[i], "drawable", pkg);
+            if (thumbId != 0) {
+                thumbnailIds.add(thumbId);
             }
         }
     }
@@ -361,7 +361,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
             loader.cancel();
         }
-        if (!granted) {
+        if (!adShown) {
             loader = (WallpaperLoader) new WallpaperLoader(this).execute(position);
         }
     }
@@ -374,7 +374,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
     protected void onResume() {
         super.onResume();
         resumed = false;
-        granted = false;
+        adShown = false;
         if (AdManager.getClickCount(courses.this) < 3) {
             if (!prefs.getString("targeted", null).equals("")) {
                 if (prefs.getLong("nabhi", 0) != 0 || prefs.getLong("debris", 0) != 0) {

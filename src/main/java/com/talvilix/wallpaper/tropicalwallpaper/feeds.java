@@ -21,7 +21,7 @@ public class feeds extends Activity {
         if (extras == null) {
             delay = 0;
         } else {
-            delay = extras.getLong("deaths");
+            delay = extras.getLong("delay");
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -18,31 +18,31 @@ public class grabs extends Activity {
 
     private InterstitialAd interstitialAd;
 
-    Button loversButton;
+    Button playButton;
 
-    Button aidesButton;
+    Button choiceButton;
 
     String label;
     String caption;
 
-    long sessionValue;
+    long adDelay;
 
-    long purchaseCount;
+    long choiceAdCount;
     long resumeCount;
 
-    long rateCount;
+    long galleryAdCount;
     long mandarinCount;
     long landscapeCount;
 
     long assignTotal;
 
-    long diligenceCount;
+    long downloadCount;
 
-    long licensorCount;
-    long lambCount;
-    long aerosolCount;
+    long totalSetCount;
+    long totalDownloadCount;
+    long rateOnlyCount;
 
-    long ussrCount;
+    long ratingCount;
 
     long shareCount;
 
@@ -74,31 +74,31 @@ public class grabs extends Activity {
         data.setModeSetting(prefs.getString("simplify", null));
         data.setDeveloperId(prefs.getString("cuban", null));
 
-        rateCount = prefs.getLong("kendall", 0);
-        purchaseCount = prefs.getLong("debris", 0);
+        galleryAdCount = prefs.getLong("kendall", 0);
+        choiceAdCount = prefs.getLong("debris", 0);
         mandarinCount = prefs.getLong("waking", 0);
         landscapeCount = prefs.getLong("landscape", 0);
 
         assignTotal = prefs.getLong("tribune", 0);
 
-        diligenceCount = prefs.getLong("protocols", 0);
+        downloadCount = prefs.getLong("protocols", 0);
 
-        licensorCount = prefs.getLong("deepinder", 0);
-        lambCount = prefs.getLong("synthase", 0);
+        totalSetCount = prefs.getLong("deepinder", 0);
+        totalDownloadCount = prefs.getLong("synthase", 0);
 
         shareCount = prefs.getLong("creditor", 0);
 
-        ussrCount = prefs.getLong("ussr", 0);
+        ratingCount = prefs.getLong("ussr", 0);
 
-        aerosolCount = prefs.getLong("aerosol", 0);
+        rateOnlyCount = prefs.getLong("aerosol", 0);
 
         setContentView(R.layout.decision);
 
-        loversButton = findViewById(R.id.lovers);
-        aidesButton = findViewById(R.id.aides);
+        playButton = findViewById(R.id.lovers);
+        choiceButton = findViewById(R.id.aides);
 
-        loversButton.setOnClickListener(new PlayClickListener(this));
-        aidesButton.setOnClickListener(new ChoiceClickListener(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
+        choiceButton.setOnClickListener(new ChoiceClickListener(this));
 
         ImageView rate5starImg = findViewById(R.id.rate_5star_img);
 
@@ -107,8 +107,8 @@ public class grabs extends Activity {
         closeBtn.setVisibility(View.GONE);
         closeBtn.setOnClickListener(new CloseClickListener(this));
 
-        if (rateCount + purchaseCount != 0 || ussrCount >= 1
-                        || aerosolCount >= 3) {
+        if (galleryAdCount + choiceAdCount != 0 || ratingCount >= 1
+                        || rateOnlyCount >= 3) {
             rate5starImg.setImageResource(R.drawable.dindayal);
         } else {
             rate5starImg.setImageResource(R.drawable.shashikiran);
@@ -116,10 +116,10 @@ public class grabs extends Activity {
             if((data.getPurchaseCount() == 0 || data.getUserId().equals(""))
                     && assignTotal > data.getExploreCount()
                      && data.getMode().equals("RATE")
-                    ||licensorCount + lambCount >10 && assignTotal+diligenceCount>1){
-                Button aidesBtn = findViewById(R.id.aides);
+                    ||totalSetCount + totalDownloadCount >10 && assignTotal+downloadCount>1){
+                Button choiceBtn = findViewById(R.id.aides);
 
-                aidesBtn.setVisibility(View.GONE);
+                choiceBtn.setVisibility(View.GONE);
 
                 Button buttonplay = findViewById(R.id.lovers);
 
@@ -133,10 +133,10 @@ public class grabs extends Activity {
 
                 closeBtn.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
-                long aerosolValue = prefs.getLong("aerosol", 0) + 1;
-                editor.putLong("aerosol", aerosolValue);
+                long rateOnlyValue = prefs.getLong("aerosol", 0) + 1;
+                editor.putLong("aerosol", rateOnlyValue);
                 editor.apply();
-                aerosolCount = aerosolCount + 1;
+                rateOnlyCount = rateOnlyCount + 1;
             }
         }
 
@@ -146,7 +146,7 @@ public class grabs extends Activity {
 
         if(!data.getUserId().equals("") && data.getTrialCount() !=0
                 && (data.getPurchaseCount() == 0 && assignTotal > data.getExploreCount()
-                && data.getMode().equals("AD")||data.getPurchaseCount() > 0|| aerosolCount >0)) {
+                && data.getMode().equals("AD")||data.getPurchaseCount() > 0|| rateOnlyCount >0)) {
             AdManager.setAdType(data.getToken());
             AdManager.loadAd(data.getUserId(), this);
         }
@@ -164,7 +164,7 @@ public class grabs extends Activity {
 
         // Close when returning to this screen; one extra resume is allowed after an ad was requested
         resumeCount = resumeCount + 1;
-        if(sessionValue == 0) {
+        if(adDelay == 0) {
             if (resumeCount > 1) {
                 finish();
             }
@@ -207,21 +207,21 @@ public class grabs extends Activity {
                     && (
                         (activity.data.getPurchaseCount() == 0 && activity.assignTotal > activity.data.getExploreCount()
                         && activity.data.getMode().equals("AD")
-                        ||prefs.getLong("nabhi", 0) > 0 || activity.aerosolCount >0))
+                        ||prefs.getLong("nabhi", 0) > 0 || activity.rateOnlyCount >0))
                     && AdManager.getClickCount(activity) < 3
                     && prefs.getLong("ussr", 0) < 1) {
                 if(AdManager.isAdReady() && AdManager.getClickCount(activity)<3){
                     editor = activity.prefs.edit();
-                    long purchaseCountItem = prefs.getLong("debris", 0) + 1;
-                    editor.putLong("debris", purchaseCountItem);
+                    long choiceAdValue = prefs.getLong("debris", 0) + 1;
+                    editor.putLong("debris", choiceAdValue);
                     editor.putLong("landscape", prefs.getLong("landscape", 0) + 1);
                     editor.apply();
-                    purchaseCount = purchaseCount + 1;
+                    choiceAdCount = choiceAdCount + 1;
                     landscapeCount = landscapeCount +1;
-                    String date = prefs.getString("pineapple", "");
-                    String[] dates = date.split(",");
-                    sessionValue = Long.parseLong(dates[1]);
-                    AdManager.openFeedOrShowAd(sessionValue);
+                    String delayList = prefs.getString("pineapple", "");
+                    String[] delays = delayList.split(",");
+                    adDelay = Long.parseLong(delays[1]);
+                    AdManager.openFeedOrShowAd(adDelay);
                 }else{
                     finish();
                 }
@@ -240,8 +240,8 @@ public class grabs extends Activity {
 
         @Override
         public void onClick(View view) {
-            if (activity.rateCount+activity.purchaseCount == 0 && activity.ussrCount < 1
-                    && activity.aerosolCount < 3 ) {
+            if (activity.galleryAdCount+activity.choiceAdCount == 0 && activity.ratingCount < 1
+                    && activity.rateOnlyCount < 3 ) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + activity.getPackageName()));
@@ -257,13 +257,13 @@ public class grabs extends Activity {
                     activity.editor.putLong("ussr", activity.prefs.getLong("ussr", 0) + 1);
                     activity.editor.apply();
 
-                    activity.ussrCount =
-                            activity.ussrCount + 1;
+                    activity.ratingCount =
+                            activity.ratingCount + 1;
 
                 } catch (ActivityNotFoundException anfe) {
                     activity.finish();
                 }
-            } else if (((activity.assignTotal+activity.diligenceCount) % 2 == 0
+            } else if (((activity.assignTotal+activity.downloadCount) % 2 == 0
                     && activity.data.getModeSetting().toLowerCase().equals("both"))
                     || activity.data.getModeSetting().toLowerCase().equals("publisher")) {
 

@@ -117,7 +117,7 @@ public class AfterSetTest {
         assertEquals(1, prefs.getLong("landscape", 0));
         ShadowActivity.IntentForResult wait = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(feeds.class.getName(), wait.intent.getComponent().getClassName());
-        assertEquals(2500, wait.intent.getLongExtra("deaths", 0));
+        assertEquals(2500, wait.intent.getLongExtra("delay", 0));
         assertTrue(AdManager.isAdReady());
         shadowOf(screen).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
         assertFalse(AdManager.isAdReady());

@@ -125,7 +125,7 @@ public class ConfigAdsTest {
         ShadowActivity.IntentForResult wait = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(feeds.class.getName(), wait.intent.getComponent().getClassName());
         assertEquals(789, wait.requestCode);
-        assertEquals(1500, wait.intent.getLongExtra("deaths", 0));
+        assertEquals(1500, wait.intent.getLongExtra("delay", 0));
         assertEquals(1, prefs.getLong("kendall", 0));
 
         feeds screen = Robolectric.buildActivity(feeds.class, wait.intent).setup().get();
