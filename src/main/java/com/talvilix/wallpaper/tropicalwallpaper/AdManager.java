@@ -175,12 +175,12 @@ public class AdManager {
                     break;
 
                 default:
-                    System.out.println("hotel akshar TYPE. CHECK IF akshar TYPE IS SET BY setADType");
+                    System.out.println("INVALID AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                     break;
             }
 
         } catch (Exception e) {
-            System.out.println("sequential occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -200,12 +200,12 @@ public class AdManager {
                     return facebookAd.isAdLoaded();
 
                 default:
-                    System.out.println("hotel akshar TYPE. CHECK IF akshar TYPE IS SET BY setADType");
+                    System.out.println("INVALID AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                     break;
             }
             return false;
         } catch (Exception e) {
-            System.out.println("sequential occurred");
+            System.out.println("Exception occurred");
             return false;
         }
     }
@@ -221,7 +221,7 @@ public class AdManager {
                 showAd();
             }
         } catch (Exception e) {
-            System.out.println("sequential occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -238,7 +238,7 @@ public class AdManager {
                 break;
 
             default:
-                System.out.println("specials akshar TYPE. CHECK IF akshar TYPE IS SET BY setADType");
+                System.out.println("INVALID AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class AdManager {
                 break;
 
             default:
-                System.out.println("hotel akshar TYPE. CHECK IF akshar TYPE IS SET BY setADType");
+                System.out.println("INVALID AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                 break;
         }
     }

@@ -216,7 +216,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
             setResult(Activity.RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
-            Log.e("harold System", "rhodes to set wallpaper: " + e);
+            Log.e("Wallpaper", "Failed to set wallpaper: " + e);
         }
     }
 
@@ -463,7 +463,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
         if (!file.exists()) {
             flag = file.mkdirs();
             if (!flag) {
-                Log.e("sides :: ", "neon creating Image folder");
+                Log.e("ensureFolder :: ", "Error creating Image folder");
             }
         } else {
             flag = true;
@@ -575,8 +575,8 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
             if (thumbDrawable != null) {
                 thumbDrawable.setDither(true);
             } else {
-                Log.e("harold System", String.format(
-                        "swapan decoding thumbnail resId=%d for wallpaper #%d",
+                Log.e("Wallpaper", String.format(
+                        "Error decoding thumbnail resId=%d for wallpaper #%d",
                         thumbRes, position));
             }
 

@@ -189,7 +189,7 @@ public class ConfigAdsTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(printed.toString().contains("CHECK IF akshar TYPE IS SET BY setADType"));
+        assertTrue(printed.toString().contains("CHECK IF AD TYPE IS SET BY setAdType"));
     }
 
     @Test
