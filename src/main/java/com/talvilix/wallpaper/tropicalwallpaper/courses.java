@@ -237,8 +237,7 @@ public class courses extends Activity implements AdapterView.OnItemSelectedListe
 
     private void loadIds(Resources resources, String pkg, int imagesArrayId, int thumbsArrayId) {
         String[] wallpapers = resources.getStringArray(imagesArrayId);
-        final int wallpaperCount = wallpapers.length;
-        for (int i = 0; i < wallpaperCount; i++) {
+        for (int i = 0; i < wallpapers.length; i++) {
             int wallId = resources.getIdentifier(wallpapers[i], "drawable", pkg);
             if (wallId != 0) {
                 wallpaperIds.add(wallId);

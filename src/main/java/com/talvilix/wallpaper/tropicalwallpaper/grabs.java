@@ -117,19 +117,15 @@ public class grabs extends Activity {
                     && assignTotal > data.getExploreCount()
                      && data.getMode().equals("RATE")
                     ||totalSetCount + totalDownloadCount >10 && assignTotal+downloadCount>1){
-                Button choiceBtn = findViewById(R.id.aides);
+                choiceButton.setVisibility(View.GONE);
 
-                choiceBtn.setVisibility(View.GONE);
-
-                Button buttonplay = findViewById(R.id.lovers);
-
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonplay.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
 
 
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 
-                buttonplay.setLayoutParams(params);
+                playButton.setLayoutParams(params);
 
                 closeBtn.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
